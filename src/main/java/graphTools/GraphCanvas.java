@@ -72,7 +72,7 @@ public class GraphCanvas extends Canvas {
    }
 
    public void plot(double x, double y) {
-      // The test is written so that a value that is not finite, at either end, also counts as a jump.
+      // Written as !(<=) so that a value that is not finite, at either end, also counts as a jump.
       boolean jump = skip && !(Math.abs(y - lastY) <= yMax - yMin);
       if (penDown && !jump)
          g.drawLine(xTOh(lastX), yTOv(lastY), xTOh(x), yTOv(y));

@@ -182,7 +182,6 @@ public static class DrawCanvas extends GraphCanvas {
      int polyLeft = yEqualsLeft + yEquals;
      int expVSpace = 0;
      int polyBase = yEqualsBase - expVSpace;
-     int polyWidth = largeFontInfo.stringWidth("-3x+1");
 
      int primeLeft = 170;
      int primeBase = 300;

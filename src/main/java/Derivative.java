@@ -263,18 +263,18 @@ public static class Title extends GraphCanvas {
      setGraphics(g);
 
      g.setFont(new Font("SansSerif",Font.BOLD,11));
-     FontMetrics f = g.getFontMetrics();
-     int wE = f.stringWidth("Difference Quotients computed at blue points"), 
-         hE = f.getHeight();
-     int wR = f.stringWidth("and values plotted at red points");
+     FontMetrics fontInfo = g.getFontMetrics();
+     int firstWidth = fontInfo.stringWidth("Difference Quotients computed at blue points"), 
+         lineHeight = fontInfo.getHeight();
+     int secondWidth = fontInfo.stringWidth("and values plotted at red points");
          
      g.setColor(new Color(0,0,100));   
      // 169 is about half the 338-pixel panel width, so each line is centered.
      g.drawString("Difference Quotients computed at blue points",
-                  169 - (wE/2),4*hE/5);
+                  169 - (firstWidth/2),4*lineHeight/5);
      g.setColor(new Color(0,0,100));   
      g.drawString("and values plotted at red points",
-                  169 - (wR/2),4*hE/5+hE);
+                  169 - (secondWidth/2),4*lineHeight/5+lineHeight);
    }
 }
 

@@ -189,7 +189,7 @@ public static class DrawCanvas extends GraphCanvas {
      int primePolyLeft = primeLeft + primeWidth;
      int primePolyBase = primeBase - expVSpace;
 
-     int intHeight = largeFontInfo.getHeight();
+     int largeHeight = largeFontInfo.getHeight();
      int twoWidth = fontInfo.stringWidth("2");
      int threeWidth = fontInfo.stringWidth("3");
 
@@ -200,7 +200,7 @@ public static class DrawCanvas extends GraphCanvas {
      // exponent drawn below it.
      g.drawString("-3x+1", polyLeft + threeWidth, polyBase);
      g.setFont(new Font("SansSerif",Font.BOLD,10));
-     g.drawString("3", polyLeft, polyBase - intHeight/2);
+     g.drawString("3", polyLeft, polyBase - largeHeight/2);
      if(derivative.showDerivativeButton.getLabel().equals("Hide Derivative")) {
 
          g.setFont(new Font("SansSerif",Font.BOLD,12));
@@ -208,7 +208,7 @@ public static class DrawCanvas extends GraphCanvas {
                       primeBase);
          g.drawString("-3", primePolyLeft + twoWidth, primePolyBase);
          g.setFont(new Font("SansSerif",Font.BOLD,10));
-         g.drawString("2", primePolyLeft, primePolyBase - intHeight/2);
+         g.drawString("2", primePolyLeft, primePolyBase - largeHeight/2);
 
      }
 

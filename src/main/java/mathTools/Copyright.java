@@ -12,9 +12,9 @@ public class Copyright extends Canvas {
    public void paint(Graphics g) {
       String notice = "Copyright \u00a9 the authors. All rights reserved.";
       g.setFont(new Font("SansSerif", Font.PLAIN, 10));
-      FontMetrics f = g.getFontMetrics();
+      FontMetrics fontInfo = g.getFontMetrics();
       g.setColor(Color.white);
-      g.drawString(notice, (getSize().width - f.stringWidth(notice)) / 2,
-                   (getSize().height + f.getAscent()) / 2);
+      g.drawString(notice, (getSize().width - fontInfo.stringWidth(notice)) / 2,
+                   (getSize().height + fontInfo.getAscent()) / 2);
    }
 }
